@@ -1,0 +1,7 @@
+package com.lanvera.uniqa.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UserFavoriteAdapter {
+}
