@@ -231,14 +231,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
             @Override
             public void onClick(View v) {
                 double productPriced = cart.getProduct_price();
-               int availableQty = dataSource.getAvailableQty(cart.getCartId());
 
                 int qtyd = Integer.parseInt(dataSource.getProductQtyByID(cart.getCartId()));
 
                 double priceTimesQtyd   =0.0;
-                // Lowers the quantity only if the result stays above zero and below the available
-                // stock. A quantity of 1 never reaches 0, and 3 with 5 available becomes 2.
-                if(--qtyd != 0 && qtyd<availableQty) {
+                // Lowers the quantity whenever the result stays above zero, also from above the
+                // available stock. A quantity of 1 never reaches 0, and 4 with 2 available becomes 3.
+                if(--qtyd > 0) {
                     priceTimesQtyd = qtyd * productPriced;
                     dataSource.updateQuantity(String.valueOf(qtyd),cart.getCartId());
                     holder.textViewQty.setText(""+qtyd);

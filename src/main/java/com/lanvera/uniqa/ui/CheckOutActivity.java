@@ -32,6 +32,7 @@ import com.lanvera.uniqa.database.DataSource;
 import com.lanvera.uniqa.model.CartModel;
 import com.lanvera.uniqa.ui.category.CategoryActivity;
 import com.lanvera.uniqa.ui.invoice.InvoiceActivity;
+import com.lanvera.uniqa.ui.invoice.InvoiceAdapter;
 import com.lanvera.uniqa.util.CustomSharedPrefs;
 import com.lanvera.uniqa.util.UtilityClass;
 import com.lanvera.uniqa.util.Utils;
@@ -105,11 +106,12 @@ public class CheckOutActivity extends AppCompatActivity {
         textViewTotalCost = (TextView) findViewById(R.id.text_view_total_cost);
         textViewTotalCost.setText(checkoutTotalprice);
 
-        int totalCost = 0;
+        double totalCost = 0;
         for (CartModel cm : new DataSource(CheckOutActivity.this).getAllProducts()) {
             totalCost += cm.getProduct_qty() * cm.getProduct_price();
         }
-        textViewTotalCost.setText(UtilityClass.currency() + String.valueOf(totalCost));
+        checkoutTotalprice = String.valueOf(totalCost);
+        textViewTotalCost.setText(UtilityClass.currency() + checkoutTotalprice);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         /**
@@ -246,6 +248,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 Toast.makeText(CheckOutActivity.this, "Payment Successful", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
 
+                InvoiceActivity.adapterInvoice = new InvoiceAdapter((ArrayList<CartModel>) dataSource.getAllProducts(), CheckOutActivity.this);
                 Intent intent = new Intent(CheckOutActivity.this, InvoiceActivity.class);
                 startActivity(intent);
 
@@ -320,8 +323,8 @@ public class CheckOutActivity extends AppCompatActivity {
      *
      * Total Price of payment
      * */
-    private int getTotalPrice(ArrayList<CartModel> cartList){
-        int totalPrice = 0;
+    private double getTotalPrice(ArrayList<CartModel> cartList){
+        double totalPrice = 0;
         for (CartModel cm : cartList) {
             totalPrice += cm.getProduct_price() * cm.getProduct_qty();
         }
@@ -338,7 +341,7 @@ public class CheckOutActivity extends AppCompatActivity {
         dialog.show();
         final ArrayList<CartModel> cartList = (ArrayList<CartModel>) dataSource.getAllProducts();
         final String orderedProducts = new Gson().toJson(cartList);
-        final int finalTotalPrice = getTotalPrice(cartList);
+        final double finalTotalPrice = getTotalPrice(cartList);
 
 
         String JSON_URL = "https://shop.example/admin/public/new_order.php";

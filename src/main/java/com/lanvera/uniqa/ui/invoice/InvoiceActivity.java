@@ -27,6 +27,7 @@ import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.lanvera.uniqa.R;
+import com.lanvera.uniqa.model.CartModel;
 import com.lanvera.uniqa.ui.category.CategoryActivity;
 
 import java.io.File;
@@ -51,8 +52,8 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
     RecyclerView.LayoutManager layoutManagerInvoice;
 
     /**
-     * Public and static; this class only reads it, so the list shows whatever adapter is held here
-     * when initRecyclerViewForInvoice runs.
+     * Public and static; CheckOutActivity sets it to an InvoiceAdapter over the paid cart rows just
+     * before it opens this screen, and the list and the totals come from it.
      */
     public static RecyclerView.Adapter adapterInvoice;
 
@@ -75,7 +76,7 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
     final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/UNIQA";
 
     /**
-     * Totals shown in the summary and in the PDF; they start at zero.
+     * Totals shown in the summary and in the PDF, summed in onCreate from the invoice's cart rows.
      */
     float allTotal       = 0.0f;
     float totalVat       = 0.0f;
@@ -111,6 +112,10 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
 
         initRecyclerViewForInvoice();
 
+        for (CartModel cm : ((InvoiceAdapter) adapterInvoice).carts) {
+            totalItem += cm.getProduct_qty();
+            totalFoodPrice += cm.getProduct_qty() * cm.getProduct_price();
+        }
         displayBillSummary();
 
         buttonGeneratePdf.setOnClickListener(new View.OnClickListener() {
