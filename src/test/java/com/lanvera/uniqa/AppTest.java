@@ -1,21 +1,26 @@
 package com.lanvera.uniqa;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanvera.uniqa.database.DataSource;
+import com.lanvera.uniqa.model.CartModel;
 import com.lanvera.uniqa.model.User;
 import com.lanvera.uniqa.util.CustomSharedPrefs;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -67,5 +72,25 @@ public abstract class AppTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the app starts its next activity, checks which, and returns its intent. */
+    public static Intent waitForStart(Class<? extends Activity> expected) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    public static CartModel addToCart(int productId, String name, double price, int qty, String size) {
+        CartModel cart = new CartModel();
+        cart.setCartId(UUID.randomUUID().toString());
+        cart.setProduct_id(productId);
+        cart.setProduct_name(name);
+        cart.setProduct_price(price);
+        cart.setProduct_qty(qty);
+        cart.setSize_name(size);
+        new DataSource(RuntimeEnvironment.getApplication()).addProduct(cart);
+        return cart;
     }
 }
