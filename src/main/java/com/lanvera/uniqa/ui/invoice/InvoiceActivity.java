@@ -76,7 +76,8 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
     final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/UNIQA";
 
     /**
-     * Totals shown in the summary and in the PDF, summed in onCreate from the invoice's cart rows.
+     * Totals shown in the summary and in the PDF; onCreate sums totalItem and totalFoodPrice from
+     * the invoice's cart rows, and VAT and discount stay zero.
      */
     float allTotal       = 0.0f;
     float totalVat       = 0.0f;
