@@ -54,10 +54,16 @@ public abstract class AppTest {
         }
     }
 
-    /** Lays out a list and returns the text of the view with this id in each of its rows. */
-    public static List<String> column(RecyclerView list, int id) {
+    /** Lays out a list, tall enough for every row, and returns its row at this index. */
+    public static View row(RecyclerView list, int index) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+        return list.getChildAt(index);
+    }
+
+    /** Lays out a list and returns the text of the view with this id in each of its rows. */
+    public static List<String> column(RecyclerView list, int id) {
+        row(list, 0);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());

@@ -32,17 +32,12 @@ public class CartActivityTest extends AppTest {
         list = activity.findViewById(R.id.recycler_view_cart);
         waitFor(() -> list.getAdapter() != null);
         // lays the rows out, then lets each colour spinner deliver its first selection
-        column(list, R.id.text_view_cart_item_name);
+        row(list, 0);
         waitFor(() -> true);
     }
 
-    private View row(int index) {
-        column(list, R.id.text_view_cart_item_name);
-        return list.getChildAt(index);
-    }
-
     private String qty(int index) {
-        return ((TextView) row(index).findViewById(R.id.text_view_qty)).getText().toString();
+        return ((TextView) row(list, index).findViewById(R.id.text_view_qty)).getText().toString();
     }
 
     @Test
@@ -53,20 +48,20 @@ public class CartActivityTest extends AppTest {
 
         assertEquals(Arrays.asList("Running Shoe", "Laptop"), column(list, R.id.text_view_cart_item_name));
         assertEquals(Arrays.asList("$12.5", "$500.0"), column(list, R.id.text_view_cart_item_price));
-        Spinner colours = row(0).findViewById(R.id.spinner_item_color);
+        Spinner colours = row(list, 0).findViewById(R.id.spinner_item_color);
         assertEquals(Arrays.asList("Red", "Blue"), Arrays.asList(colours.getAdapter().getItem(0), colours.getAdapter().getItem(1)));
-        RadioGroup sizes = row(0).findViewById(R.id.rg_sizes);
+        RadioGroup sizes = row(list, 0).findViewById(R.id.rg_sizes);
         assertEquals(2, sizes.getChildCount());
         assertEquals("40", ((TextView) sizes.findViewById(sizes.getCheckedRadioButtonId())).getText().toString());
-        assertEquals(View.GONE, row(1).findViewById(R.id.spinner_item_color).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.spinner_item_color).getVisibility());
 
         for (int i = 0; i < 5; i++) {
-            row(0).findViewById(R.id.image_view_increment_qty).performClick();
+            row(list, 0).findViewById(R.id.image_view_increment_qty).performClick();
         }
         assertEquals("5", qty(0));
         assertEquals("Exceeds Inventory", ShadowToast.getTextOfLatestToast());
 
-        row(0).findViewById(R.id.text_view_remove_order).performClick();
+        row(list, 0).findViewById(R.id.text_view_remove_order).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Item removed".equals(ShadowToast.getTextOfLatestToast()));
@@ -79,7 +74,7 @@ public class CartActivityTest extends AppTest {
         CartModel boot = addToCart(2, "Leather Boot", 40.0, 3, "42");
         openCart();
 
-        row(0).findViewById(R.id.image_view_decrement_qty).performClick();
+        row(list, 0).findViewById(R.id.image_view_decrement_qty).performClick();
 
         assertEquals("2", qty(0));
         assertEquals("2", new DataSource(activity).getProductQtyByID(boot.getCartId()));
@@ -102,7 +97,7 @@ public class CartActivityTest extends AppTest {
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Product quantity of item 2 exceeds inventory.", ShadowToast.getTextOfLatestToast());
 
-        row(1).findViewById(R.id.image_view_decrement_qty).performClick();
+        row(list, 1).findViewById(R.id.image_view_decrement_qty).performClick();
         activity.findViewById(R.id.text_view_order_summary).performClick();
         waitForStart(Shipping_address.class);
     }

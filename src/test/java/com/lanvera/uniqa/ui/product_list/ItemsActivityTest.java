@@ -36,11 +36,6 @@ public class ItemsActivityTest extends AppTest {
         return controller.get();
     }
 
-    private View row(int index) {
-        column(grid, R.id.text_view_item_name);
-        return grid.getChildAt(index);
-    }
-
     @Test
     public void categoryShowsItsProductsWithPricesAndFavouriteCounts() throws Exception {
         ItemsActivity activity = open("CATEGORY_ID", "Shoes");
@@ -79,7 +74,7 @@ public class ItemsActivityTest extends AppTest {
     public void addToCartStoresARowAndCountsItInTheBadge() throws Exception {
         ItemsActivity activity = open("CATEGORY_ID", "Shoes");
 
-        row(1).findViewById(R.id.button_add_to_cart).performClick();
+        row(grid, 1).findViewById(R.id.button_add_to_cart).performClick();
 
         assertEquals("Leather Boot", new DataSource(activity).getAllProducts().get(0).getProduct_name());
         assertEquals("1", text(activity, R.id.tv_cart_increment));
@@ -91,7 +86,7 @@ public class ItemsActivityTest extends AppTest {
         logIn(1, "Alice");
         open("CATEGORY_ID", "Shoes");
 
-        row(0).findViewById(R.id.image_view_favorite).performClick();
+        row(grid, 0).findViewById(R.id.image_view_favorite).performClick();
         assertEquals("2", column(grid, R.id.text_view_favorite_count).get(0));
 
         controller.pause();
@@ -102,7 +97,7 @@ public class ItemsActivityTest extends AppTest {
     public void unlikeAfterLikeCancelsThePendingChange() throws Exception {
         logIn(1, "Alice");
         ItemsActivity activity = open("CATEGORY_ID", "Shoes");
-        View like = row(0).findViewById(R.id.image_view_favorite);
+        View like = row(grid, 0).findViewById(R.id.image_view_favorite);
 
         like.performClick();
         like.performClick();
@@ -115,7 +110,7 @@ public class ItemsActivityTest extends AppTest {
     public void likeWhenLoggedOutOpensLogin() throws Exception {
         open("CATEGORY_ID", "Shoes");
 
-        row(0).findViewById(R.id.image_view_favorite).performClick();
+        row(grid, 0).findViewById(R.id.image_view_favorite).performClick();
 
         waitForStart(LoginActivity.class);
     }
@@ -131,7 +126,7 @@ public class ItemsActivityTest extends AppTest {
     public void tappingAProductOpensItsDetail() throws Exception {
         open("CATEGORY_ID", "Shoes");
 
-        row(1).performClick();
+        row(grid, 1).performClick();
 
         Intent detail = waitForStart(ItemDetailActivity.class);
         ItemDetailActivity screen = Robolectric.buildActivity(ItemDetailActivity.class, detail).setup().get();
