@@ -96,6 +96,10 @@ public class CartModel {
         this.color_id = color_id;
     }
 
+    public String getColor_name() {
+        return color_name;
+    }
+
     public void setColor_name(String color_name) {
         this.color_name = color_name;
     }

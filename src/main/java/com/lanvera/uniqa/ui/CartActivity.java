@@ -107,7 +107,8 @@ public class CartActivity extends AppCompatActivity {
                                     for (ProductInventory productInventory : productInventories) {
                                         for (CartModel cartModel : items) {
                                             if (productInventory.getSize_name().equals(cartModel.getSize_name()) &&
-                                                    (productInventory.getProduct_id() == cartModel.getProduct_id())) {
+                                                    (productInventory.getProduct_id() == cartModel.getProduct_id()) &&
+                                                    (productInventory.getColor_name().equals(cartModel.getColor_name()) || productInventory.getColor_name().toLowerCase().equals("null"))) {
                                                 if (productInventory.getAvailable_qty() < cartModel.getProduct_qty()) {
                                                     exceedsProduct.add(cartModel);
                                                 }

@@ -101,4 +101,21 @@ public class CartActivityTest extends AppTest {
         activity.findViewById(R.id.text_view_order_summary).performClick();
         waitForStart(Shipping_address.class);
     }
+
+    @Test
+    public void proceedingCountsOnlyTheStockOfTheRowsOwnColour() throws Exception {
+        logIn(1, "Alice");
+        addToCart(1, "Running Shoe", 12.5, 6, "40");
+        openCart();
+        assertEquals("Red", new DataSource(activity).getProductColor(CartActivity.items.get(0).getCartId()));
+
+        activity.findViewById(R.id.text_view_order_summary).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Product quantity of item 1 exceeds inventory.", ShadowToast.getTextOfLatestToast());
+
+        row(list, 0).findViewById(R.id.image_view_decrement_qty).performClick();
+        row(list, 0).findViewById(R.id.image_view_decrement_qty).performClick();
+        activity.findViewById(R.id.text_view_order_summary).performClick();
+        waitForStart(Shipping_address.class);
+    }
 }
