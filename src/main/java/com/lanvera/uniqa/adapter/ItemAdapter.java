@@ -61,7 +61,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
     private int lastPosition = -1;
     ItemAdapterCallBack callBack;
     ProductFavourited productFav;
-    ArrayList<FavouriteProduct> favouriteProducts, changedFavouriteList;
+    // Pending favourite toggles sent to FavChangeListener, kept across binds.
+    ArrayList<FavouriteProduct> favouriteProducts, changedFavouriteList = new ArrayList<>();
     User loggedInUser;
 
     FavChangeListener favChangeListener;
@@ -146,9 +147,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
             }
         }.run();
 
-
-        // Pending favourite toggles sent to FavChangeListener.
-        changedFavouriteList = new ArrayList<>();
 
         holder.imageViewFavorite.setOnLikeListener(new OnLikeListener() {
             @Override

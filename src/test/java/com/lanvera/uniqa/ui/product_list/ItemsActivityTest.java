@@ -1,6 +1,7 @@
 package com.lanvera.uniqa.ui.product_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -104,6 +105,22 @@ public class ItemsActivityTest extends AppTest {
 
         assertEquals(0, activity.changedFavouriteList.size());
         assertEquals("1", column(grid, R.id.text_view_favorite_count).get(0));
+    }
+
+    @Test
+    public void tapsBeforeAndAfterTheGridRebindsAreAllPostedOnPause() throws Exception {
+        logIn(2, "Bob");
+        ItemsActivity activity = open("CATEGORY_ID", "Shoes");
+        row(grid, 1).findViewById(R.id.image_view_favorite).performClick();
+
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.ic_search).getActionView();
+        search.setQuery("run", false);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        row(grid, 0).findViewById(R.id.image_view_favorite).performClick();
+
+        controller.pause();
+        waitFor(() -> ShopServer.data("favourites").contains(JsonParser.parseString("{\"user_id\":2,\"product_id\":2}")));
+        assertFalse(ShopServer.data("favourites").contains(JsonParser.parseString("{\"user_id\":2,\"product_id\":1}")));
     }
 
     @Test
