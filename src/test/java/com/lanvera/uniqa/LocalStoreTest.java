@@ -4,12 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
+import com.lanvera.uniqa.database.DBHelper;
 import com.lanvera.uniqa.database.DataSource;
 import com.lanvera.uniqa.model.CartModel;
 import com.lanvera.uniqa.model.FavModel;
@@ -17,6 +22,8 @@ import com.lanvera.uniqa.util.CustomSharedPrefs;
 import com.lanvera.uniqa.util.NetworkHelper;
 import com.lanvera.uniqa.util.Utils;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,6 +81,34 @@ public class LocalStoreTest extends AppTest {
     }
 
     @Test
+    public void everyReadClosesItsCursorAlsoWhenItThrows() throws Exception {
+        CartModel cart = addToCart(3, "Denim Jacket", 30.0, 1, "M");
+        DataSource db = new DataSource(app);
+        List<Cursor> opened = new ArrayList<>();
+        Field database = DataSource.class.getDeclaredField("mDatabase");
+        database.setAccessible(true);
+        database.set(db, SQLiteDatabase.openDatabase(app.getDatabasePath(DBHelper.DB_FILE_NAME).getPath(), (sqLiteDatabase, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            opened.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE));
+
+        db.getProductQtyByID(cart.getCartId());
+        db.getFavIdByUser("1");
+        db.getFavProductIdByUser("1");
+        db.getProductSize(cart.getCartId());
+        db.getProductColor(cart.getCartId());
+        db.getAllProducts();
+        // the row's available quantity was never set, so parsing it throws
+        assertThrows(NumberFormatException.class, () -> db.getAvailableQty(cart.getCartId()));
+
+        assertEquals(7, opened.size());
+        for (Cursor cursor : opened) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    @Test
     public void preferencesKeepTheUserAndTheSettings() {
         CustomSharedPrefs.setRememberMeUserInfo(app, "alice@shop.example", "secret1");
         CustomSharedPrefs.setFirebaseToken(app, "token-1");
@@ -81,7 +116,7 @@ public class LocalStoreTest extends AppTest {
         CustomSharedPrefs.setCurrency(app, "$");
         logIn(1, "Alice");
 
-        assertEquals("alice@shop.example,secret1", CustomSharedPrefs.getRememberMeUserInfo(app));
+        assertEquals("alice@shop.example", CustomSharedPrefs.getRememberMeUserInfo(app));
         assertEquals("token-1", CustomSharedPrefs.getFirebaseToken(app));
         assertEquals("https://shop.example/alice.png", CustomSharedPrefs.getProfileUrl(app));
         assertEquals("$", CustomSharedPrefs.getCurrency(app));

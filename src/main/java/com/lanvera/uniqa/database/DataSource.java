@@ -81,6 +81,7 @@ public class DataSource {
             qtyvalue = c.getString(c.getColumnIndex(DBCartProducts.COLUMN_QUANTITY));
 
         }
+        c.close();
 
         return qtyvalue;
     }
@@ -155,6 +156,7 @@ public class DataSource {
             }
 
         }
+        c.close();
         return favList;
     }
 
@@ -181,6 +183,7 @@ public class DataSource {
             }
 
         }
+        c.close();
         return favList;
     }
 
@@ -238,8 +241,12 @@ public class DataSource {
 
         Cursor cq = mDatabase.rawQuery(selectQuerysize, argsqty);
         int sizevalue = 0;
-        if (cq.moveToFirst()) {
-            sizevalue = Integer.parseInt(cq.getString(cq.getColumnIndex(DBCartProducts.COLUMN_AVAILABLE_QTY)));
+        try {
+            if (cq.moveToFirst()) {
+                sizevalue = Integer.parseInt(cq.getString(cq.getColumnIndex(DBCartProducts.COLUMN_AVAILABLE_QTY)));
+            }
+        } finally {
+            cq.close();
         }
         return sizevalue;
     }
@@ -259,6 +266,7 @@ public class DataSource {
         if (c.moveToFirst()) {
             sizevalue = c.getString(c.getColumnIndex(DBCartProducts.COLUMN_SIZE_NAME));
         }
+        c.close();
         return sizevalue;
     }
 
@@ -277,6 +285,7 @@ public class DataSource {
         if (cc.moveToFirst()) {
             colorValue = cc.getString(cc.getColumnIndex(DBCartProducts.COLUMN_COLOR_NAME));
         }
+        cc.close();
 
         return colorValue;
     }
@@ -297,25 +306,29 @@ public class DataSource {
                 null,
                 null);
 
-        // The cursor starts before the first row, so moveToNext visits every row, and none when
-        // the table is empty.
-        while (cursor.moveToNext()) {
-            CartModel obj = new CartModel();
-            obj.setProduct_name(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_TITLE)));
-            obj.setProduct_price(Double.parseDouble(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_PRICE))));
-            obj.setProduct_qty(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_QUANTITY))));
-            obj.setProduct_image(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_IMAGE)));
-            obj.setProduct_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_ID))));
-            obj.setColor_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_COLOR_ID))));
-            obj.setSize_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_SIZE_ID))));
-            obj.setSize_name(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_SIZE_NAME)));
-            obj.setColor_name(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_COLOR_NAME)));
-            obj.setCartId(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_CART_ID)));
-            // userId is stored as TEXT but parsed to int here, so it must hold digits only.
-            obj.setUser_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_USER_ID))));
-            obj.setInventory_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_INVENTORY_ID))));
-            // Adding cart item to list
-            ProductsList.add(obj);
+        try {
+            // The cursor starts before the first row, so moveToNext visits every row, and none when
+            // the table is empty.
+            while (cursor.moveToNext()) {
+                CartModel obj = new CartModel();
+                obj.setProduct_name(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_TITLE)));
+                obj.setProduct_price(Double.parseDouble(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_PRICE))));
+                obj.setProduct_qty(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_QUANTITY))));
+                obj.setProduct_image(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_IMAGE)));
+                obj.setProduct_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_ID))));
+                obj.setColor_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_COLOR_ID))));
+                obj.setSize_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_SIZE_ID))));
+                obj.setSize_name(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_SIZE_NAME)));
+                obj.setColor_name(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_COLOR_NAME)));
+                obj.setCartId(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_CART_ID)));
+                // userId is stored as TEXT but parsed to int here, so it must hold digits only.
+                obj.setUser_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_USER_ID))));
+                obj.setInventory_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_INVENTORY_ID))));
+                // Adding cart item to list
+                ProductsList.add(obj);
+            }
+        } finally {
+            cursor.close();
         }
 
         return ProductsList;

@@ -41,7 +41,7 @@ public class CustomService extends IntentService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.d("returnValues", returnValues);
+        Log.d("returnValues", String.valueOf(returnValues));
 
         Gson gson = new Gson();
 

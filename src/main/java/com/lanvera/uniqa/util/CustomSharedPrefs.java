@@ -40,7 +40,7 @@ public class CustomSharedPrefs {
         return favProductsArrayId;
     }
 
-    // Set UserInfo in SharePreferences to remember me /////////////////
+    // Set UserInfo in SharePreferences to remember me: the email only, the password is never stored
     public static void setRememberMeUserInfo(Context context, String email, String pass){
         SharedPreferences myPref = context.getSharedPreferences(Constants.SHARED_PREF_REMEMBER_EMAIL_PASS,
                 Context.MODE_PRIVATE);
@@ -48,7 +48,7 @@ public class CustomSharedPrefs {
 
         StringBuilder builder = new StringBuilder();
 
-        builder.append(email).append(",").append(pass);
+        builder.append(email);
 
         editor.putString(Constants.SHARED_PREF_REMEMBER_ME, builder.toString());
         editor.commit();
