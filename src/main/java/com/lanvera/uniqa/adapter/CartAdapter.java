@@ -46,8 +46,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
     ArrayList<ProductInventory> productInv;
     DataSource dataSource;
     String selectedColor;
-    int selectedColorId=0;
-    HashMap<Integer,String> sizeMap;
     public CartAdapter(ArrayList<CartModel> items , Context context, ArrayList<ProductInventory> productInventories ){
         this.items = items;
         mContext = context;
@@ -63,6 +61,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
         Spinner spinnerItemColor;
         View spinnerTopBorder;
         RadioGroup rgSizes;
+        // This row's sizes and chosen color id, kept per row so one row's spinner can't change another's.
+        int selectedColorId=0;
+        HashMap<Integer,String> sizeMap;
         public RecyclerViewHolder(View view){
             super(view);
             this.spinnerTopBorder = view.findViewById(R.id.spinner_top_border);
@@ -83,7 +84,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_items, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_items, parent, false);
         RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
         return recyclerViewHolder;
     }
@@ -156,20 +157,28 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Get select item
-                sizeMap = new HashMap<>();
+                holder.sizeMap = new HashMap<>();
                 selectedColor = parent.getItemAtPosition(position).toString();
+                String storedSize = dataSource.getProductSize(cart.getCartId());
 
                 for (ProductInventory pi :productInventories
                      ) {
                     if(selectedColor.equals(pi.getColor_name())){
-                        sizeMap.put(pi.getSize_id(),pi.getSize_name());
-                        selectedColorId = pi.getColor_id();
+                        holder.sizeMap.put(pi.getSize_id(),pi.getSize_name());
+                        holder.selectedColorId = pi.getColor_id();
                     }
                 }
                 // The old buttons are replaced. Each button id is a size id, which the
                 // checked-change listener relies on.
-                holder.rgSizes = addRadioButtons(holder.rgSizes, sizeMap);
-                dataSource.updateProductColor(selectedColor,selectedColorId,cart.getCartId());
+                holder.rgSizes = addRadioButtons(holder.rgSizes, holder.sizeMap);
+                // The first button is checked by default; the size already stored for this row is
+                // checked again when this color has it.
+                for (Map.Entry<Integer,String> size : holder.sizeMap.entrySet()) {
+                    if (size.getValue().equals(storedSize)) {
+                        holder.rgSizes.check(size.getKey());
+                    }
+                }
+                dataSource.updateProductColor(selectedColor,holder.selectedColorId,cart.getCartId());
             }
 
             @Override
@@ -181,12 +190,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // checkedId is a size id, because addRadioButtons uses size ids as view ids. That
                 // lets it serve as the sizeMap key.
-                dataSource.updateProductSize(sizeMap.get(checkedId),checkedId,cart.getCartId());
+                dataSource.updateProductSize(holder.sizeMap.get(checkedId),checkedId,cart.getCartId());
                 // Links the cart row to the inventory row of the chosen color and size, so the
                 // available quantity follows that variant.
                 for (ProductInventory p : productInventories
                      ) {
-                    if(selectedColorId == p.getColor_id())
+                    if(holder.selectedColorId == p.getColor_id())
                     {
                         if(checkedId == p.getSize_id()) {
                             dataSource.updateProductInventory(p.getInventory_id(),p.getAvailable_qty(),cart.getCartId());
@@ -216,10 +225,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
                     // 30.0.
                     double priceTimesQty    = productPrice * ++qty;
 
-                    holder.textViewItemPrice.setText(String.valueOf(priceTimesQty));
+                    holder.textViewItemPrice.setText(UtilityClass.currency()+String.valueOf(priceTimesQty));
                     CartModel updatedCartModel = new CartModel();
                     updatedCartModel.setProduct_name(cart.getProduct_name());
                     dataSource.updateQuantity(String.valueOf(qty),cart.getCartId());
+                    cart.setProduct_qty(qty);
                     holder.textViewQty.setText(""+qty);}
                 else{
                     Toast.makeText(mContext,"Exceeds Inventory",Toast.LENGTH_SHORT).show();
@@ -240,9 +250,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
                 if(--qtyd > 0) {
                     priceTimesQtyd = qtyd * productPriced;
                     dataSource.updateQuantity(String.valueOf(qtyd),cart.getCartId());
+                    cart.setProduct_qty(qtyd);
                     holder.textViewQty.setText(""+qtyd);
 
-                    holder.textViewItemPrice.setText(String.valueOf(priceTimesQtyd));
+                    holder.textViewItemPrice.setText(UtilityClass.currency()+String.valueOf(priceTimesQtyd));
                 }
 
             }
@@ -263,7 +274,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
         // dimension.
         Picasso.get()
                 .load(String.valueOf(imageUrl))
-                .transform(new RoundedTransformation((int) UtilityClass.dpToPx(mContext.getResources().getDimension(R.dimen.card_radius), mContext),0, true, true))
+                .transform(new RoundedTransformation((int) mContext.getResources().getDimension(R.dimen.card_radius),0, true, true))
                 .into(holder.imageViewItem);
 
         holder.textViewQty.setText(String.valueOf(cart.getProduct_qty()));

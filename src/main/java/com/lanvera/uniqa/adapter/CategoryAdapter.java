@@ -17,7 +17,6 @@ import com.lanvera.uniqa.RoundedTransformation;
 import com.lanvera.uniqa.model.CategoryModel;
 import com.lanvera.uniqa.model.Product;
 import com.lanvera.uniqa.ui.product_list.ItemsActivity;
-import com.lanvera.uniqa.util.UtilityClass;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Recycl
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, parent, false);
         RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
         return recyclerViewHolder;
     }
@@ -66,7 +65,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Recycl
         // Loaded asynchronously, with corners rounded by the card_radius_image dimension.
         Picasso.get()
                 .load(String.valueOf(imageUrl))
-                .transform(new RoundedTransformation((int) UtilityClass.dpToPx(context.getResources().getDimension(R.dimen.card_radius_image), context),0, true, true))
+                .transform(new RoundedTransformation((int) context.getResources().getDimension(R.dimen.card_radius_image),0, true, true))
                 .into(recyclerViewHolder.imageViewCatIcon);
 
         // Uses the position captured at bind time. The category id travels as the CATEGORY_ID

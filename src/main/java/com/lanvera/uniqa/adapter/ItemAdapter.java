@@ -42,7 +42,7 @@ import java.util.UUID;
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHolder> implements Filterable {
 
     /**
-     * Copy of the last list given to AddItem; the filter rebuilds items from it.
+     * Copy of the last list given to the constructor or AddItem; the filter rebuilds items from it.
      */
     ArrayList<Product> tempItems = new ArrayList<>();
 
@@ -82,6 +82,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
 
     public ItemAdapter(ArrayList<Product> foodProduct, ArrayList<FavouriteProduct> favouriteProducts, User loggedInUser, Context mContext, ItemAdapterCallBack itemAdapterCallBack, ProductFavourited productFavourited) {
         this.items = foodProduct;
+        tempItems.addAll(foodProduct);
         this.favouriteProducts = favouriteProducts;
         this.mContext = mContext;
         cartItems = CartItemListSingleton.getCartItemListSingleton();
@@ -96,7 +97,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_items, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_items, parent, false);
         RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
         return recyclerViewHolder;
     }
@@ -135,8 +136,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
         Picasso.get()
                 .load(String.valueOf(imageUrl))
                 .transform(new RoundedTransformation(
-                        (int) UtilityClass.dpToPx(mContext.getResources()
-                                .getDimension(R.dimen.card_radius_image), mContext)
+                        (int) mContext.getResources()
+                                .getDimension(R.dimen.card_radius_image)
                         , 0, true, false))
                 .into(holder.imageViewItem);
 
@@ -350,23 +351,21 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
 
 
-                // An empty query restores every product from tempItems.
+                // An empty query restores every product from tempItems. The matches go to a new
+                // list; items itself is only changed in publishResults, on the main thread.
+                ArrayList<Product> filtered = new ArrayList<>();
                 if (charSequence.toString().isEmpty()) {
-                    items.clear();
-                    items.addAll(tempItems);
+                    filtered.addAll(tempItems);
 
                 } else {
 
-                    // items is cleared and refilled in place, so the list that was handed to
-                    // AddItem or the constructor changes too.
-                    items.clear();
                     for (Product foodProducs : tempItems) {
 
                         // The query is compared as typed against the title's lower- and upper-case
                         // forms, so for "Shirt" both "shi" and "SHI" match but "Shi" does not.
                         if (foodProducs.getTitle().toLowerCase().contains(charSequence) || foodProducs.getTitle().toUpperCase().contains(charSequence) || foodProducs.getTitle().toLowerCase().contains(charSequence)) {
 
-                            items.add(foodProducs);
+                            filtered.add(foodProducs);
                         }
 
                     }
@@ -375,16 +374,20 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
 
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = filtered;
 
 
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-                // items was already changed in performFiltering, so only a refresh is needed here.
+                // items is cleared and refilled in place, so the list that was handed to AddItem or
+                // the constructor changes too.
+                items.clear();
+                items.addAll((ArrayList<Product>) filterResults.values);
                 notifyDataSetChanged();
             }
         };

@@ -24,7 +24,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
     private Context mContext;
     PriceCallback priceCallback;
     /**
-     * Running total kept across binds and reported after each one.
+     * Total of every row, worked out again and reported after each bind.
      */
     double sumOfPrice = 0;
 
@@ -40,7 +40,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
 
     @Override
     public OrderSummaryAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_order_summary, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_order_summary, parent, false);
         RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
         return recyclerViewHolder;
     }
@@ -53,12 +53,14 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         String image = String.valueOf(items.get(position).getProduct_id());
 
         // Row total is quantity times unit price, for example 3 × 12.5 = 37.5.
-        double total = (double) quantity * price;
         List<Double> list = new ArrayList<>();
-        list.add(total);
+        for (CartModel item : items) {
+            list.add((double) item.getProduct_qty() * item.getProduct_price());
+        }
 
-        // list holds only this row's total, so this adds one row to sumOfPrice; with rows of 37.5
-        // and 10 bound once each, the callback sees 37.5 and then 47.5.
+        // list holds every row's total, so with rows of 37.5 and 10 the callback sees 47.5 however
+        // often a row is bound.
+        sumOfPrice = 0;
         for(Double a : list){
             sumOfPrice = sumOfPrice + a;
         }
@@ -91,7 +93,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
     }
 
     /**
-     * Receives the running total after each row is bound.
+     * Receives the total of every row after each row is bound.
      */
     public interface PriceCallback{
         void getPrice(double price);

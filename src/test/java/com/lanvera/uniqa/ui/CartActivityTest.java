@@ -70,6 +70,31 @@ public class CartActivityTest extends AppTest {
     }
 
     @Test
+    public void eachRowKeepsItsOwnSizeQuantityAndStockAcrossRebinds() throws Exception {
+        CartModel shoe = addToCart(1, "Running Shoe", 12.5, 1, "");
+        addToCart(3, "Denim Jacket", 30.0, 1, "");
+        openCart();
+        DataSource db = new DataSource(activity);
+
+        // size 41 of the red shoe, while the jacket's spinner was the last to deliver its sizes
+        ((RadioGroup) row(list, 0).findViewById(R.id.rg_sizes)).check(41);
+        assertEquals("41", db.getProductSize(shoe.getCartId()));
+        row(list, 0).findViewById(R.id.image_view_increment_qty).performClick();
+        assertEquals("$25.0", column(list, R.id.text_view_cart_item_price).get(0));
+
+        list.getAdapter().notifyDataSetChanged();
+        row(list, 0);
+        waitFor(() -> true);
+        assertEquals("2", qty(0));
+        assertEquals("41", db.getProductSize(shoe.getCartId()));
+        RadioGroup sizes = row(list, 0).findViewById(R.id.rg_sizes);
+        assertEquals(41, sizes.getCheckedRadioButtonId());
+        // red 41 has two in stock
+        row(list, 0).findViewById(R.id.image_view_increment_qty).performClick();
+        assertEquals("Exceeds Inventory", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lineAboveItsStockCanBeLowered() throws Exception {
         CartModel boot = addToCart(2, "Leather Boot", 40.0, 3, "42");
         openCart();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.braintreepayments.api.dropin.DropInActivity;
@@ -39,7 +40,11 @@ public class CheckOutActivityTest extends AppTest {
     public void shippingAddressShowsTheSummaryTotalAndNeedsAnAddressBeforeCheckout() throws Exception {
         addToCart(3, "Denim Jacket", 30.0, 2, "M");
         Shipping_address activity = Robolectric.buildActivity(Shipping_address.class).setup().get();
-        column(activity.findViewById(R.id.recycler_view_order_summary), R.id.text_view_order_summary_item_name);
+        RecyclerView summary = activity.findViewById(R.id.recycler_view_order_summary);
+        column(summary, R.id.text_view_order_summary_item_name);
+        assertEquals("$72.5", text(activity, R.id.text_view_shipping_total));
+        summary.getAdapter().notifyDataSetChanged();
+        column(summary, R.id.text_view_order_summary_item_name);
         assertEquals("$72.5", text(activity, R.id.text_view_shipping_total));
 
         activity.findViewById(R.id.button_shipping_continue).performClick();

@@ -8,14 +8,21 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Filter;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lanvera.uniqa.AppTest;
 import com.lanvera.uniqa.R;
+import com.lanvera.uniqa.adapter.ItemAdapter;
 import com.lanvera.uniqa.database.DataSource;
+import com.lanvera.uniqa.model.Product;
 import com.lanvera.uniqa.ui.ItemDetailActivity;
 import com.lanvera.uniqa.ui.LoginActivity;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -69,6 +76,24 @@ public class ItemsActivityTest extends AppTest {
 
         search.setQuery("", false);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void filterChangesTheRowsOnlyWhenItPublishesAndRestoresAnAdapterBuiltWithoutAddItem() throws Exception {
+        ItemsActivity activity = open("CATEGORY_ID", "Shoes");
+        ArrayList<Product> products = new Gson().fromJson("[{\"id\":1,\"title\":\"Running Shoe\"},{\"id\":2,\"title\":\"Leather Boot\"}]", new TypeToken<ArrayList<Product>>() {}.getType());
+        ItemAdapter adapter = new ItemAdapter(products, new ArrayList<>(), null, activity, activity, activity);
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+
+        // the step that runs on the filter's own thread
+        performFiltering.invoke(adapter.getFilter(), "boot");
+        assertEquals(2, adapter.getItemCount());
+
+        adapter.getFilter().filter("boot");
+        waitFor(() -> adapter.getItemCount() == 1);
+        adapter.getFilter().filter("");
+        waitFor(() -> adapter.getItemCount() == 2);
     }
 
     @Test
