@@ -2,7 +2,7 @@
  * Stand-in for Volley's RequestQueue (VolleyPlus layout), which no registry here serves: a small
  * working replacement. Each added request runs over HttpURLConnection on a thread of its own, and
  * its listener is called on the main looper with the body, or its error listener with a
- * VolleyError on an I/O error or a status outside 2xx.
+ * VolleyError on an I/O error or a status outside 2xx. Once stopped, it sends and delivers nothing.
  */
 package com.android.volley;
 
@@ -32,12 +32,20 @@ public class RequestQueue {
 
     private final Cache cache = new Cache();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean stopped;
 
     public Cache getCache() {
         return cache;
     }
 
+    public void stop() {
+        stopped = true;
+    }
+
     public Request add(final Request request) {
+        if (stopped) {
+            return request;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -46,14 +54,18 @@ public class RequestQueue {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            request.deliverResponse(body);
+                            if (!stopped) {
+                                request.deliverResponse(body);
+                            }
                         }
                     });
                 } catch (final IOException e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            request.deliverError(new VolleyError(e));
+                            if (!stopped) {
+                                request.deliverError(new VolleyError(e));
+                            }
                         }
                     });
                 }

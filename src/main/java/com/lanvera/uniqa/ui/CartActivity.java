@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
@@ -93,12 +94,14 @@ public class CartActivity extends AppCompatActivity {
                         sb.append(cm.getProduct_id() + "-");
                     }
                     String JSON_URL = "https://shop.example/admin/public/json/get_product_inventory.php?product_ids=" + sb.toString();
+                    final RequestQueue queue = Volley.newRequestQueue(CartActivity.this);
 
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
 
+                                    queue.stop();
                                     Type listType = new TypeToken<List<ProductInventory>>() {
                                     }.getType();
                                     productInventories = new Gson().fromJson(response, listType);
@@ -137,10 +140,12 @@ public class CartActivity extends AppCompatActivity {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
 
+                                    queue.stop();
+                                    Toast.makeText(CartActivity.this, "Could not check the inventory", Toast.LENGTH_LONG).show();
                                 }
                             });
 
-                    Volley.newRequestQueue(CartActivity.this).add(stringRequest);
+                    queue.add(stringRequest);
                 }
             }
         });
@@ -157,11 +162,13 @@ public class CartActivity extends AppCompatActivity {
 
         String JSON_URL = "https://shop.example/admin/public/json/get_product_inventory.php?product_ids=" + productIds;
         Log.d("JSON_URL",JSON_URL);
+        final RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Type listType = new TypeToken<List<ProductInventory>>() {}.getType();
                         ArrayList<ProductInventory> pi = new Gson().fromJson(response, listType);
 
@@ -171,18 +178,20 @@ public class CartActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        Toast.makeText(CartActivity.this, "Could not load the inventory", Toast.LENGTH_LONG).show();
                     }
                 });
 
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void initRecyclerView(ArrayList<ProductInventory> pi) {
 
-        AnimationUtils.loadLayoutAnimation(
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(
                 recyclerView.getContext(),
-                R.anim.cart_item_animation_slide_from_bottom_layout);
+                R.anim.cart_item_animation_slide_from_bottom_layout));
 
         adapter = new CartAdapter(items, this, pi);
         recyclerView.setAdapter(adapter);

@@ -152,7 +152,8 @@ public class CheckOutActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
 
-
+                dialog.dismiss();
+                Toast.makeText(CheckOutActivity.this, "Failed to connect to the payment server", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -207,6 +208,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 // user canceled this operation.
             } else {
                 Exception error = (Exception) data.getSerializableExtra(DropInActivity.EXTRA_ERROR);
+                Toast.makeText(this, "Payment failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -228,6 +230,7 @@ public class CheckOutActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
 
+                dialog.dismiss();
                 Toast.makeText(CheckOutActivity.this, "Failed to create a transaction", Toast.LENGTH_SHORT).show();
             }
 
@@ -264,6 +267,7 @@ public class CheckOutActivity extends AppCompatActivity {
     private void insertOrderedProducts(final int orderId, final String orderedProducts) {
 
         String JSON_URL = "https://shop.example/admin/public/new_ordered_product.php";
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {
@@ -271,6 +275,7 @@ public class CheckOutActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
+                        requestQueue.stop();
                         Log.d("responsecc" , response);
                         Log.d("responsecc" , orderedProducts);
 
@@ -289,6 +294,9 @@ public class CheckOutActivity extends AppCompatActivity {
                              Toast.makeText(CheckOutActivity.this, "Your Order has been Successfully Submitted.", Toast.LENGTH_LONG).show();
                              dialog.dismiss();
 
+                            } else {
+                             dialog.dismiss();
+                             Toast.makeText(CheckOutActivity.this, "Failed to submit the ordered products", Toast.LENGTH_LONG).show();
                             }
                     }
                 },
@@ -296,6 +304,9 @@ public class CheckOutActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        requestQueue.stop();
+                        dialog.dismiss();
+                        Toast.makeText(CheckOutActivity.this, "Failed to submit the ordered products", Toast.LENGTH_LONG).show();
                     }
                 })
         {
@@ -313,7 +324,6 @@ public class CheckOutActivity extends AppCompatActivity {
         /**
          * Clear the cache so the request is not answered from it
          * */
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
         requestQueue.add(stringRequest);
@@ -345,6 +355,7 @@ public class CheckOutActivity extends AppCompatActivity {
 
 
         String JSON_URL = "https://shop.example/admin/public/new_order.php";
+        final RequestQueue requestQueue = Volley.newRequestQueue(CheckOutActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {
@@ -352,12 +363,20 @@ public class CheckOutActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
+                        requestQueue.stop();
 
-
-                        int orderId = Integer.parseInt(response.trim());
+                        int orderId = 0;
+                        try {
+                            orderId = Integer.parseInt(response.trim());
+                        } catch (NumberFormatException e) {
+                            Log.d("responsecc", response);
+                        }
                         if (orderId > 0) {
 
                             insertOrderedProducts(orderId, orderedProducts);
+                        } else {
+                            dialog.dismiss();
+                            Toast.makeText(CheckOutActivity.this, "Failed to place the order", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -367,6 +386,9 @@ public class CheckOutActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        requestQueue.stop();
+                        dialog.dismiss();
+                        Toast.makeText(CheckOutActivity.this, "Failed to place the order", Toast.LENGTH_LONG).show();
                     }
                 })
         {
@@ -381,7 +403,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(CheckOutActivity.this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void masterCardPay(View view) {

@@ -1,6 +1,7 @@
 package com.lanvera.uniqa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.braintreepayments.api.dropin.DropInActivity;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lanvera.uniqa.AppTest;
 import com.lanvera.uniqa.R;
@@ -73,6 +75,19 @@ public class CheckOutActivityTest extends AppTest {
 
         controller.pause().resume();
         waitForStart(CategoryActivity.class);
+    }
+
+    @Test
+    public void cashOnDeliveryReportsOrderedProductsTheServerFailsToTake() throws Exception {
+        // the server fails on the orders list when the ordered products are posted
+        ShopServer.data("orders").add(JsonNull.INSTANCE);
+        CheckOutActivity activity = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
+
+        activity.findViewById(R.id.button_cash_on_delivery).performClick();
+
+        waitFor(() -> "Failed to submit the ordered products".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.dialog.isShowing());
+        assertEquals(1, new DataSource(activity).getCartProductCount());
     }
 
     @Test

@@ -126,11 +126,11 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
                 // PDF generation runs only above API level JELLY_BEAN_MR1; on older devices the
                 // click does nothing.
                 if (MyVersion > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    if (!checkIfAlreadyhavePermission() && !checkIfAlreadyhavePermissionRead()) {
+                    // A missing permission is asked for first; the PDF is written once it is granted.
+                    if (!checkIfAlreadyhavePermission() || !checkIfAlreadyhavePermissionRead()) {
                         ActivityCompat.requestPermissions(InvoiceActivity.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                        generatePdf();
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST);
                     } else {
                         generatePdf();
                     }
@@ -164,6 +164,14 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST && checkIfAlreadyhavePermission() && checkIfAlreadyhavePermissionRead()) {
+            generatePdf();
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -229,12 +237,13 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
         Date dfl = Calendar.getInstance().getTime();
         String reportDates = dtf.format(dfl);
 
+        // The name is the yyyy_MM_dd_HH_mm stamp, then the transaction ID, then ".pdf", inside the
+        // path folder.
+        final String fpath = path + "/" + reportDate+transactionID+".pdf";
+        File file = new File(fpath);
         try {
-            // The name is path, then the yyyy_MM_dd_HH_mm stamp, then the transaction ID, then
-            // ".pdf", with no separator between path and stamp.
-            final String fpath = path + reportDate+transactionID+".pdf";
-            File file = new File(fpath);
             if (!file.exists()) {
+                new File(path).mkdirs();
                 file.createNewFile();
 
               Document  document = new Document();
@@ -296,12 +305,14 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
                 Toast.makeText(this, "Pdf already Created!", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
-            // An IOException is only logged, and the user sees no message.
+            // The partly written file is removed, so a retry in the same minute writes it again.
             e.printStackTrace();
+            file.delete();
+            Toast.makeText(this, "Pdf notCreated", Toast.LENGTH_SHORT).show();
         } catch (DocumentException e) {
-            // The file created earlier stays in place, so a retry in the same minute reports that
-            // it already exists.
+            // The partly written file is removed, so a retry in the same minute writes it again.
             e.printStackTrace();
+            file.delete();
             Toast.makeText(this, "Pdf notCreated", Toast.LENGTH_SHORT).show();
 
         }

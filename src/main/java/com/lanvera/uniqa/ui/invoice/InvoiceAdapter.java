@@ -37,8 +37,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.Recycler
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // Inflated with a null parent, so layout params on the row's root in XML are not applied.
-        View v = inflater.inflate(R.layout.row_invoice, null);
+        // Inflated with its parent, so the layout params on the row's root in XML are applied.
+        View v = inflater.inflate(R.layout.row_invoice, parent, false);
 
         RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(v);
 

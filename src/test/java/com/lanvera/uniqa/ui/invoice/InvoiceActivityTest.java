@@ -2,7 +2,9 @@ package com.lanvera.uniqa.ui.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.lanvera.uniqa.AppTest;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class InvoiceActivityTest extends AppTest {
@@ -41,6 +44,11 @@ public class InvoiceActivityTest extends AppTest {
             Thread.sleep(200);
         }
         activity.findViewById(R.id.button_generate_pdf).performClick();
+        // nothing is written before the storage permissions are granted
+        assertEquals(0, ShadowToast.shownToastCount());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         File pdf = new File(ShadowToast.getTextOfLatestToast());
         assertTrue(pdf.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
         PdfReader reader = new PdfReader(pdf.getPath());
