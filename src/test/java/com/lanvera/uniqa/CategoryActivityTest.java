@@ -3,6 +3,7 @@ package com.lanvera.uniqa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
@@ -62,6 +63,17 @@ public class CategoryActivityTest extends AppTest {
 
         grid.getChildAt(1).performClick();
         assertEquals("Fashions", waitForStart(ItemsActivity.class).getStringExtra("CATEGORY_ID"));
+    }
+
+    @Test
+    public void backLeavesTheScreenForALoggedInUser() {
+        logIn(1, "Alice");
+        open();
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -144,6 +144,9 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
     private void settingDrawerHeader(final Context context) {
         /*Drawer layout*/
         drawerLayout = findViewById(R.id.menu_drawer_layout_category);
+        if (actionBarDrawerToggle != null) {
+            drawerLayout.removeDrawerListener(actionBarDrawerToggle);
+        }
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.closeDrawer);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
@@ -269,17 +272,13 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // For a logged-in user, a fresh CategoryActivity is started after the default back
-        // handling.
-        if (loggedInUser != null) {
-            Intent intent = new Intent(this, CategoryActivity.class);
-            startActivity(intent);
-        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart builds and connects a new client each time.
+        mGoogleApiClient.disconnect();
     }
 
     @Override

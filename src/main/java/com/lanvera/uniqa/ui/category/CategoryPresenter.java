@@ -2,6 +2,7 @@ package com.lanvera.uniqa.ui.category;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -46,11 +47,14 @@ public class CategoryPresenter {
         gson = gsonBuilder.create();
 
         String JSON_URL = "https://shop.example/json/categories.php";
+        // One queue per call, stopped once its request is answered.
+        final RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
 
         StringRequest stringRequest = new StringRequest(JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
 
                         // Gson returns null for an empty response body, and that null is passed on
                         // as is.
@@ -61,13 +65,14 @@ public class CategoryPresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors are only logged, and the view is not called.
+                        // Errors are logged and shown; the view is not called.
+                        requestQueue.stop();
                         Log.d("FoodList", error.toString());
+                        progressWheel.stopSpinning();
+                        Toast.makeText(mcontext, "Could not load the categories", Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
         requestQueue.add(stringRequest);
     }
 

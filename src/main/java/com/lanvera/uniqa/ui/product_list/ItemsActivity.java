@@ -161,6 +161,8 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart builds and connects a new client each time.
+        mGoogleApiClient.disconnect();
     }
 
     @Override
@@ -230,20 +232,21 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
 
         String JSON_URL = "https://shop.example/api/json/insert_favourite.php";
 
-        RequestQueue queue = Volley.newRequestQueue(ItemsActivity.this);
+        final RequestQueue queue = Volley.newRequestQueue(ItemsActivity.this);
 
         //adding request to the queue.. starts here
         StringRequest stringRequest = new StringRequest(Request.Method.POST, JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        queue.stop();
 
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.d("responseV", String.valueOf(error.getMessage()));
                     }
                 }) {
@@ -272,7 +275,7 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
     public void getFavProducts(String productIds, final ArrayList<Product> products) {
         String JSON_URL = "https://shop.example/api/json/get_product_favourites.php?product_id=" + productIds;
 
-        RequestQueue queue = Volley.newRequestQueue(ItemsActivity.this);
+        final RequestQueue queue = Volley.newRequestQueue(ItemsActivity.this);
 
         //adding request to the queue.. starts here
         StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
@@ -280,6 +283,7 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
                     @Override
                     public void onResponse(String response) {
 
+                        queue.stop();
                         Type listType = new TypeToken<List<FavouriteProduct>>() {
                         }.getType();
                         ArrayList<FavouriteProduct> favProducts = new Gson().fromJson(response, listType);
@@ -291,6 +295,8 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        Toast.makeText(ItemsActivity.this, "Could not load the favourites", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -372,9 +378,11 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
     @Override
     public boolean onQueryTextChange(String newText) {
         // Runs on every keystroke, and the query is lowercased before it reaches the adapter's
-        // filter.
-        adapter.getFilter().filter(newText.toLowerCase());
-        adapter.notifyDataSetChanged();
+        // filter. Before the grid is built there is nothing to filter.
+        if (adapter != null) {
+            adapter.getFilter().filter(newText.toLowerCase());
+            adapter.notifyDataSetChanged();
+        }
         return false;
     }
 
@@ -384,6 +392,9 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
      */
     private void settingDrawerHeader(final Context context) {
         drawerLayout = (DrawerLayout) findViewById(R.id.menu_drawer_layout_category);
+        if (actionBarDrawerToggle != null) {
+            drawerLayout.removeDrawerListener(actionBarDrawerToggle);
+        }
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.closeDrawer);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
 

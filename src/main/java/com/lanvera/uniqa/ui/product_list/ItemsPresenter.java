@@ -1,6 +1,8 @@
 package com.lanvera.uniqa.ui.product_list;
 
 import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -47,13 +49,14 @@ public class ItemsPresenter {
     public void getFavProducts(int userId) {
         String JSON_URL = "https://shop.example/api/json/get_product_favourites.php?user_id=" + userId;
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
 
         //adding request to the queue.. starts here
         StringRequest stringRequest = new StringRequest(Request.Method.GET, JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         // The spinner stops as soon as a response arrives, before parsing.
                         progressWheel.stopSpinning();
                         Type listType = new TypeToken<List<Product>>() {
@@ -65,6 +68,9 @@ public class ItemsPresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        progressWheel.stopSpinning();
+                        Toast.makeText(mContext, "Could not load the favourites", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -75,17 +81,19 @@ public class ItemsPresenter {
     }
 
     private void loadList(String catName) {
-        // The spinner is started here and stopped only in the success callback.
+        // The spinner is started here and stopped when the answer or the error arrives.
         progressWheel.spin();
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Date fields in the response are parsed with this month/day/year, 12-hour pattern.
         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
         gson = gsonBuilder.create();
-        String JSON_URL = "https://shop.example/api/json/recent_products.php?category=" + catName;
+        String JSON_URL = "https://shop.example/api/json/recent_products.php?category=" + Uri.encode(catName);
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
         StringRequest request = new StringRequest(Request.Method.GET, JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         items = gson.fromJson(response, new TypeToken<List<Product>>() {
                         }.getType());
                         // A fresh list is built, so products and items are separate lists holding
@@ -102,10 +110,13 @@ public class ItemsPresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        progressWheel.stopSpinning();
+                        Toast.makeText(mContext, "Could not load the products", Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        Volley.newRequestQueue(mContext).add(request);
+        queue.add(request);
     }
 
     public void getItemsByCategory(String catName) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Filter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lanvera.uniqa.AppTest;
@@ -18,6 +19,7 @@ import com.lanvera.uniqa.R;
 import com.lanvera.uniqa.adapter.ItemAdapter;
 import com.lanvera.uniqa.database.DataSource;
 import com.lanvera.uniqa.model.Product;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.lanvera.uniqa.ui.ItemDetailActivity;
 import com.lanvera.uniqa.ui.LoginActivity;
 
@@ -94,6 +96,25 @@ public class ItemsActivityTest extends AppTest {
         waitFor(() -> adapter.getItemCount() == 1);
         adapter.getFilter().filter("");
         waitFor(() -> adapter.getItemCount() == 2);
+    }
+
+    @Test
+    public void failedLoadsAreReportedAndSearchWaitsForTheGrid() throws Exception {
+        // the server fails on these lists
+        ShopServer.data("products").add(JsonNull.INSTANCE);
+        ItemsActivity activity = Robolectric.buildActivity(ItemsActivity.class, new Intent().putExtra("CATEGORY_ID", "Shoes")).setup().get();
+        waitFor(() -> "Could not load the products".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((ProgressWheel) activity.findViewById(R.id.progress_wheel)).isSpinning());
+        activity.onQueryTextChange("Boot");
+
+        ShopServer.start();
+        ShopServer.data("favourites").add(JsonNull.INSTANCE);
+        Robolectric.buildActivity(ItemsActivity.class, new Intent().putExtra("CATEGORY_ID", "Shoes")).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && "Could not load the favourites".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity = Robolectric.buildActivity(ItemsActivity.class, new Intent().putExtra("USER_ID", "2")).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 3 && "Could not load the favourites".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((ProgressWheel) activity.findViewById(R.id.progress_wheel)).isSpinning());
     }
 
     @Test

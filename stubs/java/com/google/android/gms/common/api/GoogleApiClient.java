@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' API client (sign-in is not rebuilt): connect() reaches no
- * service.
+ * Stand-in for Google Play services' API client (sign-in is not rebuilt): connect() and
+ * disconnect() reach no service.
  */
 package com.google.android.gms.common.api;
 
@@ -11,6 +11,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 public class GoogleApiClient {
 
     public void connect() {
+    }
+
+    public void disconnect() {
     }
 
     public static class Builder {
