@@ -270,11 +270,6 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         // onStart builds and connects a new client each time.

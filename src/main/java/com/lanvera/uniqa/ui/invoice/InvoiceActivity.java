@@ -304,12 +304,7 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
             } else {
                 Toast.makeText(this, "Pdf already Created!", Toast.LENGTH_SHORT).show();
             }
-        } catch (IOException e) {
-            // The partly written file is removed, so a retry in the same minute writes it again.
-            e.printStackTrace();
-            file.delete();
-            Toast.makeText(this, "Pdf notCreated", Toast.LENGTH_SHORT).show();
-        } catch (DocumentException e) {
+        } catch (IOException | DocumentException e) {
             // The partly written file is removed, so a retry in the same minute writes it again.
             e.printStackTrace();
             file.delete();
