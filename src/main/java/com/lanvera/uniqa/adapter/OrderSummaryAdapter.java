@@ -55,7 +55,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         // Row total is quantity times unit price, for example 3 × 12.5 = 37.5.
         List<Double> list = new ArrayList<>();
         for (CartModel item : items) {
-            list.add((double) item.getProduct_qty() * item.getProduct_price());
+            list.add(item.getProduct_qty() * item.getProduct_price());
         }
 
         // list holds every row's total, so with rows of 37.5 and 10 the callback sees 47.5 however

@@ -52,8 +52,8 @@ public class CartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        textViewOrderSummary = (TextView) findViewById(R.id.text_view_order_summary);
+        toolbar = findViewById(R.id.tool_bar);
+        textViewOrderSummary = findViewById(R.id.text_view_order_summary);
 
         setSupportActionBar(toolbar);
 
@@ -62,7 +62,7 @@ public class CartActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_cart);
+        recyclerView = findViewById(R.id.recycler_view_cart);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -106,7 +106,7 @@ public class CartActivity extends AppCompatActivity {
                                     }.getType();
                                     productInventories = new Gson().fromJson(response, listType);
 
-                                    ArrayList<CartModel> exceedsProduct = new ArrayList();
+                                    ArrayList<CartModel> exceedsProduct = new ArrayList<>();
                                     for (ProductInventory productInventory : productInventories) {
                                         for (CartModel cartModel : items) {
                                             if (productInventory.getSize_name().equals(cartModel.getSize_name()) &&

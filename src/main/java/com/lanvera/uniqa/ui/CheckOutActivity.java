@@ -89,7 +89,7 @@ public class CheckOutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_out);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         dialog=new ProgressDialog(CheckOutActivity.this);
         dialog.setTitle("Please Wait");
         dialog.setMessage("Connecting to Server...");
@@ -103,7 +103,7 @@ public class CheckOutActivity extends AppCompatActivity {
 
         dataSource = new DataSource(this);
 
-        textViewTotalCost = (TextView) findViewById(R.id.text_view_total_cost);
+        textViewTotalCost = findViewById(R.id.text_view_total_cost);
         textViewTotalCost.setText(checkoutTotalprice);
 
         double totalCost = 0;

@@ -184,7 +184,7 @@ public class InvoiceActivity extends AppCompatActivity implements InvoiceMvpView
 
     public void initRecyclerViewForInvoice() {
 
-        recyclerViewInvoice = (RecyclerView) findViewById(R.id.recycler_view_invoice);
+        recyclerViewInvoice = findViewById(R.id.recycler_view_invoice);
 
         layoutManagerInvoice = new LinearLayoutManager(this);
         recyclerViewInvoice.setLayoutManager(layoutManagerInvoice);

@@ -98,13 +98,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.Recycler
         public RecyclerViewHolder(View view) {
             super(view);
 
-            textViewFoodSerialNo = (TextView) view.findViewById(R.id.text_view_invoice_serial_number);
-            txtFoodName = (TextView) view.findViewById(R.id.text_view_invoice_food_name);
-            txtFoodPrice = (TextView) view.findViewById(R.id.text_view_invoice_food_price);
-            textViewVat = (TextView) view.findViewById(R.id.text_view_invoice_food_vat);
-            textViewDiscount = (TextView) view.findViewById(R.id.text_view_invoice_food_discount);
-            textViewQty = (TextView) view.findViewById(R.id.text_view_invoice_food_qty);
-            textViewSubTotal = (TextView) view.findViewById(R.id.text_view_invoice_food_sub_total);
+            textViewFoodSerialNo = view.findViewById(R.id.text_view_invoice_serial_number);
+            txtFoodName = view.findViewById(R.id.text_view_invoice_food_name);
+            txtFoodPrice = view.findViewById(R.id.text_view_invoice_food_price);
+            textViewVat = view.findViewById(R.id.text_view_invoice_food_vat);
+            textViewDiscount = view.findViewById(R.id.text_view_invoice_food_discount);
+            textViewQty = view.findViewById(R.id.text_view_invoice_food_qty);
+            textViewSubTotal = view.findViewById(R.id.text_view_invoice_food_sub_total);
 
         }
 

@@ -391,7 +391,7 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
      * runs from both onCreate and onResume.
      */
     private void settingDrawerHeader(final Context context) {
-        drawerLayout = (DrawerLayout) findViewById(R.id.menu_drawer_layout_category);
+        drawerLayout = findViewById(R.id.menu_drawer_layout_category);
         if (actionBarDrawerToggle != null) {
             drawerLayout.removeDrawerListener(actionBarDrawerToggle);
         }
@@ -401,11 +401,11 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
         actionBarDrawerToggle.syncState();
 
         loggedInUser = CustomSharedPrefs.getLoggedInUser(context);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_views);
+        NavigationView navigationView = findViewById(R.id.nav_views);
         navigationView.setNavigationItemSelectedListener(this);
         View header = navigationView.getHeaderView(0);
-        userName = (TextView) header.findViewById(R.id.nav_text_user_name);
-        userImage = (CircleImageView) header.findViewById(R.id.user_image);
+        userName = header.findViewById(R.id.nav_text_user_name);
+        userImage = header.findViewById(R.id.user_image);
 
         final MenuItem logoutItem = navigationView.getMenu().findItem(R.id.item_log_out);
 
