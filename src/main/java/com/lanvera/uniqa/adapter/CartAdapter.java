@@ -226,8 +226,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
                     double priceTimesQty    = productPrice * ++qty;
 
                     holder.textViewItemPrice.setText(UtilityClass.currency()+String.valueOf(priceTimesQty));
-                    CartModel updatedCartModel = new CartModel();
-                    updatedCartModel.setProduct_name(cart.getProduct_name());
                     dataSource.updateQuantity(String.valueOf(qty),cart.getCartId());
                     cart.setProduct_qty(qty);
                     holder.textViewQty.setText(""+qty);}
@@ -265,15 +263,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.RecyclerViewHo
         // prefix.
         holder.textViewItemPrice.setText(UtilityClass.currency()+String.valueOf(cart.getProduct_price() * cart.getProduct_qty()));
 
-        String Image_path =
+        String imageUrl =
                 "https://shop.example/uploads/recent-products/"
                         + cart.getProduct_image();
 
-        final String imageUrl = Image_path;
         // Picasso loads the image asynchronously. The corner radius comes from the card_radius
         // dimension.
         Picasso.get()
-                .load(String.valueOf(imageUrl))
+                .load(imageUrl)
                 .transform(new RoundedTransformation((int) mContext.getResources().getDimension(R.dimen.card_radius),0, true, true))
                 .into(holder.imageViewItem);
 

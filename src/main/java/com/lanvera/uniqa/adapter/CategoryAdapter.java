@@ -56,15 +56,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Recycl
     public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, final int position) {
 
         // The image URL is the category image name appended to the categories upload path.
-        String Image_path =
+        String imageUrl =
                 "https://shop.example/uploads/categories/"
                         + categories.get(position).getImage_name();
 
         recyclerViewHolder.textViewCatName.setText(categories.get(position).getTitle());
-        final String imageUrl = Image_path;
         // Loaded asynchronously, with corners rounded by the card_radius_image dimension.
         Picasso.get()
-                .load(String.valueOf(imageUrl))
+                .load(imageUrl)
                 .transform(new RoundedTransformation((int) context.getResources().getDimension(R.dimen.card_radius_image),0, true, true))
                 .into(recyclerViewHolder.imageViewCatIcon);
 

@@ -134,19 +134,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
         String imageUrl = "https://shop.example/codecanyon/uniqa-full-app/uniqa-admin/public/uploads/recent-products/" + product.getImage_name();
 
         Picasso.get()
-                .load(String.valueOf(imageUrl))
+                .load(imageUrl)
                 .transform(new RoundedTransformation(
                         (int) mContext.getResources()
                                 .getDimension(R.dimen.card_radius_image)
                         , 0, true, false))
                 .into(holder.imageViewItem);
-
-
-        new Runnable() {
-            @Override
-            public void run() {
-            }
-        }.run();
 
 
         holder.imageViewFavorite.setOnLikeListener(new OnLikeListener() {

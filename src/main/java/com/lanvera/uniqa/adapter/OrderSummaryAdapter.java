@@ -50,7 +50,6 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         String name = items.get(position).getProduct_name();
         double price = items.get(position).getProduct_price();
         int quantity = items.get(position).getProduct_qty();
-        String image = String.valueOf(items.get(position).getProduct_id());
 
         // Row total is quantity times unit price, for example 3 × 12.5 = 37.5.
         List<Double> list = new ArrayList<>();

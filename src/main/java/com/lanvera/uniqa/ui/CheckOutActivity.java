@@ -202,8 +202,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 /**
                  * Payable Amount
                  * **/
-                String payamount = checkoutTotalprice;
-                sendPaymentNonceToServer(paymentNonce, payamount);
+                sendPaymentNonceToServer(paymentNonce, checkoutTotalprice);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // user canceled this operation.
             } else {

@@ -22,7 +22,7 @@ public class CustomSharedPrefs {
         StringBuilder builder = new StringBuilder();
 
         for(int i=0; i<favProductList.size(); i++){
-            builder.append(String.valueOf(favProductList.get(i))).append(",");
+            builder.append(favProductList.get(i)).append(",");
         }
 
         editor.putString(Constants.SHARED_PREF_FAVOURITE_PRODUCTS, builder.toString());
@@ -46,11 +46,7 @@ public class CustomSharedPrefs {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPref.edit();
 
-        StringBuilder builder = new StringBuilder();
-
-        builder.append(email);
-
-        editor.putString(Constants.SHARED_PREF_REMEMBER_ME, builder.toString());
+        editor.putString(Constants.SHARED_PREF_REMEMBER_ME, email);
         editor.commit();
     }
 
