@@ -71,18 +71,18 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
      * items keeps the caller's list itself, while tempItems gets its own copy, so filtering can
      * always restore the full set.
      */
-    public void AddItem(ArrayList<Product> reposts) {
-        items = reposts;
+    public void AddItem(ArrayList<Product> products) {
+        items = products;
 
         if (tempItems != null)
             tempItems.clear();
-        tempItems.addAll(reposts);
+        tempItems.addAll(products);
         notifyDataSetChanged();
     }
 
-    public ItemAdapter(ArrayList<Product> foodProduct, ArrayList<FavouriteProduct> favouriteProducts, User loggedInUser, Context mContext, ItemAdapterCallBack itemAdapterCallBack, ProductFavourited productFavourited) {
-        this.items = foodProduct;
-        tempItems.addAll(foodProduct);
+    public ItemAdapter(ArrayList<Product> products, ArrayList<FavouriteProduct> favouriteProducts, User loggedInUser, Context mContext, ItemAdapterCallBack itemAdapterCallBack, ProductFavourited productFavourited) {
+        this.items = products;
+        tempItems.addAll(products);
         this.favouriteProducts = favouriteProducts;
         this.mContext = mContext;
         cartItems = CartItemListSingleton.getCartItemListSingleton();
@@ -352,13 +352,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RecyclerViewHo
 
                 } else {
 
-                    for (Product foodProducs : tempItems) {
+                    for (Product product : tempItems) {
 
                         // The query is compared as typed against the title's lower- and upper-case
                         // forms, so for "Shirt" both "shi" and "SHI" match but "Shi" does not.
-                        if (foodProducs.getTitle().toLowerCase().contains(charSequence) || foodProducs.getTitle().toUpperCase().contains(charSequence) || foodProducs.getTitle().toLowerCase().contains(charSequence)) {
+                        if (product.getTitle().toLowerCase().contains(charSequence) || product.getTitle().toUpperCase().contains(charSequence) || product.getTitle().toLowerCase().contains(charSequence)) {
 
-                            filtered.add(foodProducs);
+                            filtered.add(product);
                         }
 
                     }

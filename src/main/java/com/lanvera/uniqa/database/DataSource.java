@@ -39,7 +39,7 @@ public class DataSource {
     /**
      * IF EXISTS makes dropping a table that is absent do nothing instead of raising an error.
      */
-    public void deleteTebale(String tablename)
+    public void deleteTable(String tablename)
     {
         String str="DROP TABLE IF EXISTS " +tablename;
         mDatabase.execSQL(str);
@@ -102,8 +102,8 @@ public class DataSource {
     public boolean removeProductById(String id) {
         String TABLE_NAME = DBCartProducts.TABLE_NAME;
         String WHERE = DBCartProducts.COLUMN_CART_ID+"=?";
-        String[] WHERE_ARGES = {id};
-        return mDatabase.delete(TABLE_NAME,WHERE,WHERE_ARGES)>0;
+        String[] WHERE_ARGS = {id};
+        return mDatabase.delete(TABLE_NAME,WHERE,WHERE_ARGS)>0;
     }
 
     public boolean addFavProduct(FavModel favObj) {
@@ -114,8 +114,8 @@ public class DataSource {
     public boolean removeFavItemById(String id) {
         String TABLE_NAME = DBFavouriteProducts.TABLE_NAME;
         String WHERE = DBFavouriteProducts.COLUMN_FAV_ID+"=?";
-        String[] WHERE_ARGES = {id};
-        return mDatabase.delete(TABLE_NAME,WHERE,WHERE_ARGES)>0;
+        String[] WHERE_ARGS = {id};
+        return mDatabase.delete(TABLE_NAME,WHERE,WHERE_ARGS)>0;
     }
 
     /**
@@ -125,8 +125,8 @@ public class DataSource {
         String TABLE_NAME = DBFavouriteProducts.TABLE_NAME;
         String WHERE = DBFavouriteProducts.COLUMN_USER_ID+"=? AND ";
         WHERE = WHERE + DBFavouriteProducts.COLUMN_PRODUCT_ID+"=?";
-        String[] WHERE_ARGES = {user_id,prod_id};
-        return mDatabase.delete(TABLE_NAME,WHERE,WHERE_ARGES)>0;
+        String[] WHERE_ARGS = {user_id,prod_id};
+        return mDatabase.delete(TABLE_NAME,WHERE,WHERE_ARGS)>0;
     }
 
     /**
@@ -296,7 +296,7 @@ public class DataSource {
      * productId, colorID, sizeId, userId or inventoryID throws NumberFormatException.
      */
     public List<CartModel> getAllProducts() {
-        List<CartModel> ProductsList = new ArrayList<>();
+        List<CartModel> productsList = new ArrayList<>();
 
         Cursor cursor = mDatabase.query(DBCartProducts.TABLE_NAME,
                 DBCartProducts.ALL_COLUMN,
@@ -325,13 +325,13 @@ public class DataSource {
                 obj.setUser_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_USER_ID))));
                 obj.setInventory_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DBCartProducts.COLUMN_INVENTORY_ID))));
                 // Adding cart item to list
-                ProductsList.add(obj);
+                productsList.add(obj);
             }
         } finally {
             cursor.close();
         }
 
-        return ProductsList;
+        return productsList;
     }
 
 

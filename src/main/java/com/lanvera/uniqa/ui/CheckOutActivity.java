@@ -119,8 +119,8 @@ public class CheckOutActivity extends AppCompatActivity {
          * Checkout Button With Paypal
          * */
 
-        Button chekcoutBtn = findViewById(R.id.button_paypal_pay);
-        chekcoutBtn.setOnClickListener(new View.OnClickListener() {
+        Button checkoutBtn = findViewById(R.id.button_paypal_pay);
+        checkoutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -216,13 +216,13 @@ public class CheckOutActivity extends AppCompatActivity {
      *
      * Server response to transaction with paymentNonce
      * */
-    private void sendPaymentNonceToServer(String paymentNonce, String Amounts) {
+    private void sendPaymentNonceToServer(String paymentNonce, String amount) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Waiting for transaction......");
 
         RequestParams params = new RequestParams();
         params.put("NONCE", paymentNonce);
-        params.put("amount", Amounts);
+        params.put("amount", amount);
         dialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(PATH_TO_SERVER, params, new TextHttpResponseHandler() {
@@ -346,7 +346,7 @@ public class CheckOutActivity extends AppCompatActivity {
      *
      * Payment method for insert id and amount to server
      * */
-    public  void dopayment(final String pymentMethod){
+    public  void dopayment(final String paymentMethod){
         dialog.show();
         final ArrayList<CartModel> cartList = (ArrayList<CartModel>) dataSource.getAllProducts();
         final String orderedProducts = new Gson().toJson(cartList);
@@ -395,7 +395,7 @@ public class CheckOutActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                params.put("order_method", pymentMethod);
+                params.put("order_method", paymentMethod);
                 params.put("order_amount", String.valueOf(finalTotalPrice));
                 params.put("order_user_id", String.valueOf(CustomSharedPrefs.getLoggedInUser(CheckOutActivity.this).getUser_id()));
 
@@ -411,8 +411,8 @@ public class CheckOutActivity extends AppCompatActivity {
     }
 
     public void cashOnDeliveryPay(View view) {
-        String pymentMethod = "Cash On Delivery";
-        dopayment(pymentMethod);
+        String paymentMethod = "Cash On Delivery";
+        dopayment(paymentMethod);
 
     }
 

@@ -197,10 +197,10 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // The user is read again on every selection, so a logout elsewhere is seen here.
-        User user1 = CustomSharedPrefs.getLoggedInUser(this);
+        User user = CustomSharedPrefs.getLoggedInUser(this);
         switch (item.getItemId()) {
             case R.id.item_user_profile:
-                if (user1 != null) {
+                if (user != null) {
                     Intent intentUserProfile = new Intent(CategoryActivity.this, UserProfileActivity.class);
                     startActivity(intentUserProfile);
                 } else {

@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class CategoryPresenter {
 
-    CategoryMvpView getMvp;
+    CategoryMvpView mvpView;
     Context mcontext;
     private Gson gson;
 
     ArrayList<CategoryModel> categoryModelList;
     public CategoryPresenter(CategoryMvpView categoryMvpView, Context context ) {
-        this.getMvp = categoryMvpView;
+        this.mvpView = categoryMvpView;
         this.mcontext = context;
     }
 
@@ -59,7 +59,7 @@ public class CategoryPresenter {
                         // Gson returns null for an empty response body, and that null is passed on
                         // as is.
                         categoryModelList = gson.fromJson(response, new TypeToken<List<CategoryModel>>(){}.getType());
-                        getMvp.onGetCategoryList(categoryModelList, progressWheel);
+                        mvpView.onGetCategoryList(categoryModelList, progressWheel);
                     }
                 },
                 new Response.ErrorListener() {

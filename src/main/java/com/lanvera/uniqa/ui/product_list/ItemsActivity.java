@@ -130,16 +130,16 @@ public class ItemsActivity extends AppCompatActivity implements SearchView.OnQue
         final Intent intentCatName = getIntent();
 
         if(intentCatName.hasExtra("CATEGORY_ID")) {
-            String getCatName = intentCatName.getStringExtra("CATEGORY_ID");
+            String catName = intentCatName.getStringExtra("CATEGORY_ID");
 
             // Only the Shoes and Fashions categories keep the bottom menu with the cart button.
             // Every other category hides it.
-            if (!getCatName.equals(Category.Shoes.toString()) && !getCatName.equals(Category.Fashions.toString())) {
+            if (!catName.equals(Category.Shoes.toString()) && !catName.equals(Category.Fashions.toString())) {
                 relativeLayoutForBottomMenu.setVisibility(View.GONE);
             }
 
             presenter = new ItemsPresenter(this, this, progressWheel);
-            presenter.getAllItemsByCategoryName(getCatName);
+            presenter.getAllItemsByCategoryName(catName);
             imageButtonCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -25,15 +25,15 @@ import java.util.List;
  * ProgressWheel reflects loading.
  */
 public class ItemsPresenter {
-    public ItemsMvpView getMvp;
+    public ItemsMvpView mvpView;
     ArrayList<Product> products, items;
     private Context mContext;
     ProgressWheel progressWheel;
 
     private Gson gson;
 
-    public ItemsPresenter(ItemsMvpView getMvp, Context context, ProgressWheel progressWheel) {
-        this.getMvp = getMvp;
+    public ItemsPresenter(ItemsMvpView mvpView, Context context, ProgressWheel progressWheel) {
+        this.mvpView = mvpView;
         mContext = context;
         this.progressWheel = progressWheel;
     }
@@ -62,7 +62,7 @@ public class ItemsPresenter {
                         Type listType = new TypeToken<List<Product>>() {
                         }.getType();
                         products = new Gson().fromJson(response, listType);
-                        getMvp.onGetAllItems(products);
+                        mvpView.onGetAllItems(products);
                     }
                 },
                 new Response.ErrorListener() {
@@ -103,7 +103,7 @@ public class ItemsPresenter {
                             products.add(item);
                         }
                         // The view gets the list before the spinner stops.
-                        getMvp.onGetAllItems(products);
+                        mvpView.onGetAllItems(products);
                         progressWheel.stopSpinning();
                     }
                 },
@@ -126,7 +126,7 @@ public class ItemsPresenter {
 
         }
 
-        getMvp.onGetItemsByCategory(products);
+        mvpView.onGetItemsByCategory(products);
     }
 
     public void getItemsBySubCategory(String subCatName) {
