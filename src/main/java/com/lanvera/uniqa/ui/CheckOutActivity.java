@@ -106,11 +106,7 @@ public class CheckOutActivity extends AppCompatActivity {
         textViewTotalCost = findViewById(R.id.text_view_total_cost);
         textViewTotalCost.setText(checkoutTotalprice);
 
-        double totalCost = 0;
-        for (CartModel cm : new DataSource(CheckOutActivity.this).getAllProducts()) {
-            totalCost += cm.getProduct_qty() * cm.getProduct_price();
-        }
-        checkoutTotalprice = String.valueOf(totalCost);
+        checkoutTotalprice = String.valueOf(getTotalPrice((ArrayList<CartModel>) dataSource.getAllProducts()));
         textViewTotalCost.setText(UtilityClass.currency() + checkoutTotalprice);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
