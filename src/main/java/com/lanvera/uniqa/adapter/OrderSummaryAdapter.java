@@ -13,7 +13,6 @@ import com.lanvera.uniqa.util.CartItemListSingleton;
 import com.lanvera.uniqa.util.UtilityClass;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists cart rows with per-row totals and reports a running price total through PriceCallback.
@@ -51,17 +50,11 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         double price = items.get(position).getProduct_price();
         int quantity = items.get(position).getProduct_qty();
 
-        // Row total is quantity times unit price, for example 3 × 12.5 = 37.5.
-        List<Double> list = new ArrayList<>();
-        for (CartModel item : items) {
-            list.add(item.getProduct_qty() * item.getProduct_price());
-        }
-
-        // list holds every row's total, so with rows of 37.5 and 10 the callback sees 47.5 however
-        // often a row is bound.
+        // Row total is quantity times unit price, for example 3 × 12.5 = 37.5. Every row's total
+        // is added, so with rows of 37.5 and 10 the callback sees 47.5 however often a row is bound.
         sumOfPrice = 0;
-        for(Double a : list){
-            sumOfPrice = sumOfPrice + a;
+        for (CartModel item : items) {
+            sumOfPrice = sumOfPrice + item.getProduct_qty() * item.getProduct_price();
         }
         priceCallback.getPrice(sumOfPrice);
 
